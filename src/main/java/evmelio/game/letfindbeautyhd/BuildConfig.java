@@ -1,0 +1,5 @@
+package evmelio.game.letfindbeautyhd;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
