@@ -774,6 +774,7 @@ public class MainActivity extends Activity  {
     {
     	// This shows how many spots remain to be found.
     	txtResult.setText(MAX_HIT_COUNT - GameParams.hitCount + " ");
+    	txtResult.setVisibility(View.VISIBLE);
     	
     	int SHOW_TIME = 1200;
 
