@@ -74,11 +74,11 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
                 int yoff = this.butf1[k - this.WIDTH] - this.butf1[this.WIDTH + k];
                 if (i + yoff < 0) {
                     k++;
-                } else if (i + yoff > this.HEIGHT) {
+                } else if (i + yoff >= this.HEIGHT) {
                     k++;
                 } else if (j + xoff < 0) {
                     k++;
-                } else if (j + xoff > this.WIDTH) {
+                } else if (j + xoff >= this.WIDTH) {
                     k++;
                 } else {
                     int pos1 = (this.WIDTH * (i + yoff)) + j + xoff;
