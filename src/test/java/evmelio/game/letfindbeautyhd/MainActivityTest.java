@@ -57,6 +57,7 @@ public class MainActivityTest {
 
     @Before
     public void start() {
+        MediaUtil.loadSound(app);
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("type", 1)).setup();
         game = controller.get();
@@ -180,14 +181,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void touchesVibrateOnlyWhenVibrationIsOn() {
+    public void touchesVibrateAndSoundAsTheSettingsSay() throws Exception {
         controller.pause().stop().destroy();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.cfgEnableVibrate), true).commit();
+                .putBoolean(app.getString(R.string.cfgEnableVibrate), true)
+                .putBoolean(app.getString(R.string.cfgEnableSound), false).commit();
         start();
         touch(1, 1);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(2, shadowOf(vibrator).getPattern().length);
+        assertFalse(shadowOf(sounds()).wasResourcePlayed(R.raw.wrong));
     }
 
     @Test
