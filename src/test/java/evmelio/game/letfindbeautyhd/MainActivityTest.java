@@ -2,6 +2,7 @@ package evmelio.game.letfindbeautyhd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +33,9 @@ import com.brabetix.game.beauty.util.Rotate3d;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -229,16 +232,19 @@ public class MainActivityTest {
     @Test
     public void nextPlaysEveryMapOnceThenShufflesAgainAndExitFinishes() {
         freezeClock();
+        List<List<Integer>> shuffles = new ArrayList<>();
         for (int shuffle = 0; shuffle < 2; shuffle++) {
-            Set<Integer> maps = new HashSet<>();
+            List<Integer> maps = new ArrayList<>();
             for (int round = 0; round < GameParams.MAP_COUNT; round++) {
                 maps.add(shownMap());
                 loseRound();
                 game.btnNext.performClick();
                 assertTrue(GameParams.isGameing);
             }
-            assertEquals(GameParams.MAP_COUNT, maps.size());
+            assertEquals(GameParams.MAP_COUNT, new HashSet<>(maps).size());
+            shuffles.add(maps);
         }
+        assertNotEquals(shuffles.get(0), shuffles.get(1));
         loseRound();
         game.btnExit.performClick();
         assertTrue(game.isFinishing());
@@ -253,8 +259,7 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
-        org.robolectric.android.controller.ServiceController<MusicService> music =
-                Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
         assertTrue(player[0].isLooping());
         assertEquals(R.raw.bg_00, shadowOf(player[0]).getSourceResId());
         assertTrue(player[0].isPlaying());
