@@ -94,8 +94,9 @@ public class MainActivityTest {
         throw new AssertionError("no map shown");
     }
 
-    /** Touches the picture at a point given in the map's own pixels. */
-    private void touch(float x, float y) {
+    /** Touches the game's picture at a point given in the map's own pixels. */
+    static void touch(MainActivity game, float x, float y) {
+        ImageView img = game.findViewById(R.id.img1);
         long now = SystemClock.uptimeMillis();
         img.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 x * img.getWidth() / AppConfig.IMG_WIDTH, y * img.getHeight() / AppConfig.IMG_HEIGHT, 0));
@@ -123,7 +124,7 @@ public class MainActivityTest {
 
     private void loseRound() {
         GameParams.leftTime = 1;
-        touch(AppConfig.IMG_MIDDLE - 1, AppConfig.IMG_HEIGHT - 1);
+        touch(game, AppConfig.IMG_MIDDLE - 1, AppConfig.IMG_HEIGHT - 1);
     }
 
     @Test
@@ -154,7 +155,7 @@ public class MainActivityTest {
 
         // the count shown at the round's start is hidden again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        touch(spots[0].centerX(), spots[0].centerY());
+        touch(game, spots[0].centerX(), spots[0].centerY());
         assertEquals(1, GameParams.hitCount);
         assertEquals(160, GameParams.leftTime);
         assertEquals(160, bar.getProgress());
@@ -167,18 +168,18 @@ public class MainActivityTest {
         assertNull(shadowOf(vibrator).getPattern());
 
         // the same spot on the right image is found already: a miss
-        touch(spots[0].centerX() + AppConfig.IMG_MIDDLE, spots[0].centerY());
+        touch(game, spots[0].centerX() + AppConfig.IMG_MIDDLE, spots[0].centerY());
         assertEquals(1, GameParams.hitCount);
         assertEquals(155, GameParams.leftTime);
         assertTrue(shadowOf(sounds()).wasResourcePlayed(R.raw.wrong));
         assertTrue(img.getAnimation() instanceof AnimationSet);
 
-        touch(spots[1].centerX() + AppConfig.IMG_MIDDLE, spots[1].centerY());
+        touch(game, spots[1].centerX() + AppConfig.IMG_MIDDLE, spots[1].centerY());
         assertEquals(2, GameParams.hitCount);
         assertEquals(157, GameParams.leftTime);
         assertFalse(near(mapColour, shownPixel(spots[1].centerX(), spots[1].centerY())));
 
-        touch(1, AppConfig.IMG_HEIGHT - 1);
+        touch(game, 1, AppConfig.IMG_HEIGHT - 1);
         assertEquals(152, GameParams.leftTime);
         assertNull(shadowOf(vibrator).getPattern());
     }
@@ -190,7 +191,7 @@ public class MainActivityTest {
                 .putBoolean(app.getString(R.string.cfgEnableVibrate), true)
                 .putBoolean(app.getString(R.string.cfgEnableSound), false).commit();
         start();
-        touch(1, 1);
+        touch(game, 1, 1);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(2, shadowOf(vibrator).getPattern().length);
         assertFalse(shadowOf(sounds()).wasResourcePlayed(R.raw.wrong));
@@ -200,7 +201,7 @@ public class MainActivityTest {
     public void tenthHitShowsThePassScreenASecondLater() {
         freezeClock();
         for (RectF spot : HitRects.hitAreaList[shownMap()]) {
-            touch(spot.centerX(), spot.centerY());
+            touch(game, spot.centerX(), spot.centerY());
         }
         assertEquals(10, GameParams.hitCount);
         assertEquals(View.INVISIBLE, game.btnNext.getVisibility());

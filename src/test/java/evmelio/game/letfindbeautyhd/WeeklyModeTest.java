@@ -1,5 +1,6 @@
 package evmelio.game.letfindbeautyhd;
 
+import static evmelio.game.letfindbeautyhd.MainActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -70,13 +69,6 @@ public class WeeklyModeTest {
 
     private static String progressText(MainActivity game) {
         return ((TextView) game.mDownloadProgressView.findViewById(R.id.txt_progress)).getText().toString();
-    }
-
-    private static void touch(MainActivity game, float x, float y) {
-        ImageView img = game.findViewById(R.id.img1);
-        long now = SystemClock.uptimeMillis();
-        img.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                x * img.getWidth() / AppConfig.IMG_WIDTH, y * img.getHeight() / AppConfig.IMG_HEIGHT, 0));
     }
 
     @Test
