@@ -80,17 +80,18 @@ public class LogUtil {
 
 	/**
 	 * Writes the content with the platform default charset and overwrites any existing file. On an
-	 * error the stack trace is printed, and the stream stays open if the failure happens after it
-	 * was opened.
+	 * error the stack trace is printed. The stream is closed either way.
 	 */
 	public static void dump(String content, String fullfn) {
+		FileOutputStream fout = null;
 		try{
-		    FileOutputStream fout = new FileOutputStream(fullfn);
+		    fout = new FileOutputStream(fullfn);
 		    byte[] bytes = content.getBytes();
 		    fout.write(bytes);
-		    fout.close();
 		}catch(Exception e){
 		     e.printStackTrace();
+		}finally{
+		    try{ if(fout != null) fout.close(); }catch(Exception e){ e.printStackTrace(); }
 		}
 	}
 }

@@ -15,15 +15,15 @@ public class NetClient {
 	public static String downloadString(Context context, String url) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			InputStream input = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int read;
-			while ((read = input.read(buf)) != -1) {
-				out.write(buf, 0, read);
+			try (InputStream input = connection.getInputStream()) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[1024];
+				int read;
+				while ((read = input.read(buf)) != -1) {
+					out.write(buf, 0, read);
+				}
+				return out.toString("UTF-8");
 			}
-			input.close();
-			return out.toString("UTF-8");
 		} catch (Exception e) {
 			LogUtil.e(e.toString());
 			return null;

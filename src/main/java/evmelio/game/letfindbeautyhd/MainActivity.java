@@ -347,8 +347,10 @@ public class MainActivity extends Activity  {
 								}catch(Exception ex) {ex.printStackTrace();}
 						
 						// The delay leaves the last mark on screen for a second before the result
-						// image replaces it.
+						// image replaces it. The round ends at once, so taps in that second count
+						// for nothing.
 						if(GameParams.hitCount >= MAX_HIT_COUNT){
+							GameParams.isGameing = false;
 							new Handler().postDelayed(new Runnable(){
 							    public void run() {
 									showPass();
@@ -443,7 +445,7 @@ public class MainActivity extends Activity  {
 			{ 
 				if(GameParams.leftTime > 0) 
 				{
-					GameParams.leftTime--;
+					synchronized (GameParams.class) { GameParams.leftTime--; }
 					Message message = new Message(); 
 					message.what = 1; 
 					handler.sendMessage(message); 
@@ -471,7 +473,7 @@ public class MainActivity extends Activity  {
 	}; 
 	
     private void updateTime(int time) {
-    	GameParams.leftTime += time;
+    	synchronized (GameParams.class) { GameParams.leftTime += time; }
     	updateTime();
     }
     private void updateTime() {
@@ -486,7 +488,7 @@ public class MainActivity extends Activity  {
         	    // The bonus time from hits is capped at the bar maximum, so leftTime never rises
         	    // above the round's starting time.
         	    if(GameParams.leftTime <= 0) {GameParams.leftTime = 0;  pb.setProgress(0); }
-        	    else{ if(GameParams.leftTime >= pb.getMax()) {GameParams.leftTime = pb.getMax(); pb.setProgress(pb.getMax());} else pb.setProgress(GameParams.leftTime); }
+        	    else{ synchronized (GameParams.class) { if(GameParams.leftTime >= pb.getMax()) {GameParams.leftTime = pb.getMax(); pb.setProgress(pb.getMax());} else pb.setProgress(GameParams.leftTime); } }
             	
         		adMogoLayoutCode.setVisibility(View.INVISIBLE);
             }
@@ -752,6 +754,9 @@ public class MainActivity extends Activity  {
 		// In random mode the download view was never created.
 		if(mDownloadProgressView !=null)
 			mDownloadProgressView.stop();
+		// In weekly mode the timer only exists once the download succeeded.
+		if(timer != null)
+			timer.cancel();
 		MediaUtil.stopMusic(getApplicationContext());
 	}
 
@@ -847,8 +852,15 @@ public class MainActivity extends Activity  {
         rightAnimation.setFillAfter(true);
         rightAnimation.setDuration(dur);
 
+        // The second half starts when the first ends.
+        leftAnimation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation) {}
+            public void onAnimationRepeat(Animation animation) {}
+            public void onAnimationEnd(Animation animation) {
+                view.startAnimation(rightAnimation);
+            }
+        });
         view.startAnimation(leftAnimation);
-        view.startAnimation(rightAnimation);
 		}else
 		{
         Rotate3d leftAnimation  = new Rotate3d(0, 90, 0, 0, mCenterX, mCenterY);

@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -249,6 +250,31 @@ public class MainActivityTest {
         loseRound();
         game.btnExit.performClick();
         assertTrue(game.isFinishing());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void destroyEndsTheCountdownThread() throws Exception {
+        controller.pause().stop().destroy();
+        Set<Thread> others = timerThreads();
+        start();
+        Set<Thread> countdown = timerThreads();
+        countdown.removeAll(others);
+        assertEquals(1, countdown.size());
+        controller.pause().stop().destroy();
+        Thread thread = countdown.iterator().next();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+        start();
     }
 
     @Test

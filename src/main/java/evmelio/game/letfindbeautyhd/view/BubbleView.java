@@ -17,6 +17,7 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
     int[] bitmap2;
     short[] butf1;
     short[] butf2;
+    Thread thread;
 
     public BubbleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,11 +38,12 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
         this.bitmap1 = new int[this.HEIGHT * this.WIDTH];
         this.bitmap2 = new int[this.HEIGHT * this.WIDTH];
         image.getPixels(this.bitmap1, 0, this.WIDTH, 0, 0, this.WIDTH, this.HEIGHT);
-        new Thread(this).start();
+        this.thread = new Thread(this);
+        this.thread.start();
         setOnTouchListener(this);
     }
 
-    void DropStone(int x, int y, int stonesize, int stoneweight) {
+    synchronized void DropStone(int x, int y, int stonesize, int stoneweight) {
         for (int posx = x - stonesize; posx < stonesize + x; posx++) {
             for (int posy = y - stonesize; posy < stonesize + y; posy++) {
                 // skip points of the stone that fall outside the buffer
@@ -55,7 +57,7 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
         }
     }
 
-    void RippleSpread() {
+    synchronized void RippleSpread() {
         for (int i = this.WIDTH; i < (this.WIDTH * this.HEIGHT) - this.WIDTH; i++) {
             this.butf2[i] = (short) ((((this.butf1[i - 1] + this.butf1[i + 1]) + this.butf1[i - this.WIDTH] + this.butf1[this.WIDTH + i]) >> 1) - this.butf2[i]);
             short[] ripple = this.butf2;
@@ -109,7 +111,7 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
             try {
                 Thread.sleep(50L);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
             RippleSpread();
             render();
@@ -117,9 +119,25 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
         }
     }
 
+    @Override // android.view.View
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.thread == null) {
+            this.thread = new Thread(this);
+            this.thread.start();
+        }
+    }
+
+    @Override // android.view.View
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.thread.interrupt();
+        this.thread = null;
+    }
+
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        DropStone((int) event.getRawX(), (int) event.getRawY(), 100, 100);
+        DropStone((int) event.getX(), (int) event.getY(), 100, 100);
         return false;
     }
 }

@@ -162,6 +162,8 @@ public class DownloadProgressView extends RelativeLayout {
 
     private void downloadFile() {
         FileOutputStream out = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             if (this.mIsStop) {
                 return;
@@ -172,9 +174,9 @@ public class DownloadProgressView extends RelativeLayout {
                 return;
             }
             URL url = new URL(this.mUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             if (input == null) {
                 sendMessage(3);
                 return;
@@ -212,6 +214,16 @@ public class DownloadProgressView extends RelativeLayout {
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
