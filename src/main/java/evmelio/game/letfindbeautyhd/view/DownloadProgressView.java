@@ -48,28 +48,26 @@ public class DownloadProgressView extends RelativeLayout {
     private TextView txtProgress = null;
     private MainActivity mActivity = null;
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
-            if (!DownloadProgressView.this.mIsStop) {
+            if (!mIsStop) {
                 switch (msg.what) {
-                    case 0:
-                        DownloadProgressView.this.pb.setMax(DownloadProgressView.this.fileSize);
+                    case DOWNLOAD_PREPARE:
+                        pb.setMax(fileSize);
                         break;
-                    case 1:
-                        DownloadProgressView.this.pb.setProgress(DownloadProgressView.this.downloadSize);
-                        int percent = DownloadProgressView.this.fileSize > 0 ? (DownloadProgressView.this.downloadSize * 100) / DownloadProgressView.this.fileSize : 0;
-                        DownloadProgressView.this.txtProgress.setText(String.valueOf(DownloadProgressView.this.getResources().getString(R.string.lblDownloadPrecent).toString()) + percent + "%");
+                    case DOWNLOAD_WORK:
+                        pb.setProgress(downloadSize);
+                        int percent = fileSize > 0 ? (downloadSize * 100) / fileSize : 0;
+                        txtProgress.setText(getResources().getString(R.string.lblDownloadPrecent) + percent + "%");
                         break;
-                    case 2:
-                        if (DownloadProgressView.this.mDownloadListener != null) {
-                            DownloadProgressView.this.mDownloadListener.onSuccess(DownloadProgressView.this.hitAreaList, DownloadProgressView.this.mTimeForGame, DownloadProgressView.this.getPath(DownloadProgressView.this.mUrl));
-                            break;
+                    case DOWNLOAD_OK:
+                        if (mDownloadListener != null) {
+                            mDownloadListener.onSuccess(hitAreaList, mTimeForGame, getPath(mUrl));
                         }
                         break;
-                    case 3:
-                        if (DownloadProgressView.this.mDownloadListener != null) {
-                            DownloadProgressView.this.mDownloadListener.onFail();
-                            break;
+                    case DOWNLOAD_ERROR:
+                        if (mDownloadListener != null) {
+                            mDownloadListener.onFail();
                         }
                         break;
                 }
@@ -99,18 +97,18 @@ public class DownloadProgressView extends RelativeLayout {
 
     private void init() {
         View layoutView = LayoutInflater.from(this.mContext).inflate(R.layout.download_progress_view, null);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(layoutView, layoutParams);
         this.pb = (ProgressBar) layoutView.findViewById(R.id.pb);
         this.txtProgress = (TextView) layoutView.findViewById(R.id.txt_progress);
         Button btnExit = (Button) layoutView.findViewById(R.id.btn_exit);
         btnExit.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
-                DownloadProgressView.this.mIsStop = true;
-                DownloadProgressView.this.setDownloadListener(null);
-                DownloadProgressView.this.mActivity.finish();
-                DownloadProgressView.this.mActivity = null;
+                mIsStop = true;
+                setDownloadListener(null);
+                mActivity.finish();
+                mActivity = null;
             }
         });
     }
@@ -130,29 +128,29 @@ public class DownloadProgressView extends RelativeLayout {
 
     private void getWeeklyData() {
         new Thread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
-                if (!DownloadProgressView.this.mIsStop) {
-                    String jsonStr = NetClient.downloadString(DownloadProgressView.this.mContext, DownloadProgressView.API_WEEKLY);
+                if (!mIsStop) {
+                    String jsonStr = NetClient.downloadString(mContext, API_WEEKLY);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonStr);
-                        DownloadProgressView.this.mUrl = jsonObject.optString("url");
+                        mUrl = jsonObject.optString("url");
                         String data = jsonObject.optString("data");
                         String[] dataList = data.split("@");
-                        DownloadProgressView.this.hitAreaList = new ArrayList<>();
+                        hitAreaList = new ArrayList<>();
                         for (int i = 0; i < dataList.length; i++) {
                             String[] dataArray = dataList[i].split(",");
-                            int left = Integer.valueOf(dataArray[0]).intValue();
-                            int top = Integer.valueOf(dataArray[1]).intValue();
-                            int right = Integer.valueOf(dataArray[2]).intValue();
-                            int bottom = Integer.valueOf(dataArray[3]).intValue();
-                            DownloadProgressView.this.hitAreaList.add(new RectF(left, top, right, bottom));
+                            int left = Integer.parseInt(dataArray[0]);
+                            int top = Integer.parseInt(dataArray[1]);
+                            int right = Integer.parseInt(dataArray[2]);
+                            int bottom = Integer.parseInt(dataArray[3]);
+                            hitAreaList.add(new RectF(left, top, right, bottom));
                         }
-                        DownloadProgressView.this.fileSize = jsonObject.optInt("size");
-                        DownloadProgressView.this.mTimeForGame = jsonObject.optInt("time_for_game");
-                        DownloadProgressView.this.downloadFile();
+                        fileSize = jsonObject.optInt("size");
+                        mTimeForGame = jsonObject.optInt("time_for_game");
+                        downloadFile();
                     } catch (Exception e) {
-                        DownloadProgressView.this.sendMessage(3);
+                        sendMessage(DOWNLOAD_ERROR);
                         e.printStackTrace();
                     }
                 }
@@ -170,7 +168,7 @@ public class DownloadProgressView extends RelativeLayout {
             }
             File file = new File(getPath(this.mUrl));
             if (file.exists()) {
-                sendMessage(2);
+                sendMessage(DOWNLOAD_OK);
                 return;
             }
             URL url = new URL(this.mUrl);
@@ -178,12 +176,12 @@ public class DownloadProgressView extends RelativeLayout {
             connection.connect();
             input = connection.getInputStream();
             if (input == null) {
-                sendMessage(3);
+                sendMessage(DOWNLOAD_ERROR);
                 return;
             }
-            sendMessage(0);
+            sendMessage(DOWNLOAD_PREPARE);
             // write to a temporary file first, renamed once the download is complete
-            out = new FileOutputStream(String.valueOf(getPath(this.mUrl)) + ".tmp");
+            out = new FileOutputStream(getPath(this.mUrl) + ".tmp");
             byte[] buf = new byte[1024];
             while (true) {
                 int read = input.read(buf);
@@ -194,32 +192,32 @@ public class DownloadProgressView extends RelativeLayout {
                 } else {
                     out.write(buf, 0, read);
                     this.downloadSize += read;
-                    sendMessage(1);
+                    sendMessage(DOWNLOAD_WORK);
                 }
             }
             input.close();
             out.close();
-            File file2 = new File(String.valueOf(getPath(this.mUrl)) + ".tmp");
+            File file2 = new File(getPath(this.mUrl) + ".tmp");
             if (file2.exists()) {
                 file2.renameTo(new File(getPath(this.mUrl)));
             }
-            sendMessage(2);
+            sendMessage(DOWNLOAD_OK);
         } catch (Exception e) {
-            sendMessage(3);
+            sendMessage(DOWNLOAD_ERROR);
             e.printStackTrace();
         } finally {
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (input != null) {
                 try {
                     input.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (connection != null) {
@@ -229,8 +227,7 @@ public class DownloadProgressView extends RelativeLayout {
     }
 
     private String getPath(String url) {
-        String path = String.valueOf(FileUtil.setMkdir(this.mContext)) + File.separator + url.substring(url.lastIndexOf("/") + 1);
-        return path;
+        return FileUtil.setMkdir(this.mContext) + File.separator + url.substring(url.lastIndexOf("/") + 1);
     }
 
     private void sendMessage(int type) {
