@@ -15,8 +15,8 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
     int WIDTH;
     int[] bitmap1;
     int[] bitmap2;
-    short[] butf1;
-    short[] butf2;
+    short[] buf1;
+    short[] buf2;
     Thread thread;
 
     public BubbleView(Context context, AttributeSet attrs) {
@@ -33,8 +33,8 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.bg_weekly);
         this.HEIGHT = image.getHeight();
         this.WIDTH = image.getWidth();
-        this.butf1 = new short[this.HEIGHT * this.WIDTH];
-        this.butf2 = new short[this.HEIGHT * this.WIDTH];
+        this.buf1 = new short[this.HEIGHT * this.WIDTH];
+        this.buf2 = new short[this.HEIGHT * this.WIDTH];
         this.bitmap1 = new int[this.HEIGHT * this.WIDTH];
         this.bitmap2 = new int[this.HEIGHT * this.WIDTH];
         image.getPixels(this.bitmap1, 0, this.WIDTH, 0, 0, this.WIDTH, this.HEIGHT);
@@ -51,7 +51,7 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
                     continue;
                 }
                 if (((posx - x) * (posx - x)) + ((posy - y) * (posy - y)) < stonesize * stonesize) {
-                    this.butf1[(this.WIDTH * posy) + posx] = (short) (-stoneweight);
+                    this.buf1[(this.WIDTH * posy) + posx] = (short) (-stoneweight);
                 }
             }
         }
@@ -59,21 +59,20 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
 
     synchronized void RippleSpread() {
         for (int i = this.WIDTH; i < (this.WIDTH * this.HEIGHT) - this.WIDTH; i++) {
-            this.butf2[i] = (short) ((((this.butf1[i - 1] + this.butf1[i + 1]) + this.butf1[i - this.WIDTH] + this.butf1[this.WIDTH + i]) >> 1) - this.butf2[i]);
-            short[] ripple = this.butf2;
-            ripple[i] = (short) (ripple[i] - (this.butf2[i] >> 2));
+            this.buf2[i] = (short) ((((this.buf1[i - 1] + this.buf1[i + 1]) + this.buf1[i - this.WIDTH] + this.buf1[this.WIDTH + i]) >> 1) - this.buf2[i]);
+            this.buf2[i] -= this.buf2[i] >> 2;
         }
-        short[] temp = this.butf1;
-        this.butf1 = this.butf2;
-        this.butf2 = temp;
+        short[] temp = this.buf1;
+        this.buf1 = this.buf2;
+        this.buf2 = temp;
     }
 
     void render() {
         int k = this.WIDTH;
         for (int i = 1; i < this.HEIGHT - 1; i++) {
             for (int j = 0; j < this.WIDTH; j++) {
-                int xoff = this.butf1[k - 1] - this.butf1[k + 1];
-                int yoff = this.butf1[k - this.WIDTH] - this.butf1[this.WIDTH + k];
+                int xoff = this.buf1[k - 1] - this.buf1[k + 1];
+                int yoff = this.buf1[k - this.WIDTH] - this.buf1[this.WIDTH + k];
                 if (i + yoff < 0) {
                     k++;
                 } else if (i + yoff >= this.HEIGHT) {
@@ -85,27 +84,23 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
                 } else {
                     int pos1 = (this.WIDTH * (i + yoff)) + j + xoff;
                     int pos2 = (this.WIDTH * i) + j;
-                    int[] target = this.bitmap2;
-                    int nextPos2 = pos2 + 1;
-                    int[] source = this.bitmap1;
-                    int nextPos1 = pos1 + 1;
-                    target[pos2] = source[pos1];
+                    this.bitmap2[pos2] = this.bitmap1[pos1];
                     k++;
-                    if (this.WIDTH == nextPos1) {
-                        System.out.println(this.WIDTH == nextPos1);
+                    if (this.WIDTH == pos1 + 1) {
+                        System.out.println(this.WIDTH == pos1 + 1);
                     }
                 }
             }
         }
     }
 
-    @Override // android.view.View
+    @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
         canvas.drawBitmap(this.bitmap2, 0, this.WIDTH, 0.0f, 0.0f, this.WIDTH, this.HEIGHT, false, null);
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         while (!Thread.interrupted()) {
             try {
@@ -119,7 +114,7 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
         }
     }
 
-    @Override // android.view.View
+    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (this.thread == null) {
@@ -128,14 +123,14 @@ public class BubbleView extends View implements Runnable, View.OnTouchListener {
         }
     }
 
-    @Override // android.view.View
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.thread.interrupt();
         this.thread = null;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
         DropStone((int) event.getX(), (int) event.getY(), 100, 100);
         return false;
