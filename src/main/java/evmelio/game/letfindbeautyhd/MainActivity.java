@@ -92,7 +92,7 @@ public class MainActivity extends Activity  {
 	Bitmap bitmapCurrent = null;
 	Bitmap bitmapResult = null;
 
-	DomobAdView adMogoLayoutCode;
+	DomobAdView domobAdView;
 	private Boolean isPause = false;
 	
 	/**
@@ -123,7 +123,7 @@ public class MainActivity extends Activity  {
 	    txtTitle = (TextView)findViewById(R.id.txtTitle);
 	    txtPoint = (TextView)findViewById(R.id.txtPoint);
 
-	    txtResult.setTextColor(0xff00ff00);
+	    txtResult.setTextColor(Color.GREEN);
         
         addAdview();
 		addBtnNext();
@@ -141,7 +141,7 @@ public class MainActivity extends Activity  {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_container);
         layout.setKeepScreenOn(true);
         
-	    MAX_HIT_COUNT = 10;
+	    MAX_HIT_COUNT = GameParams.MAX_HIT_COUNT;
 	    
 	    // Without a "type" extra, the weekly mode is used, and it downloads its map first.
 	    mGameType = getIntent().getIntExtra("type", GAME_TYPE_WEEKLY);
@@ -169,7 +169,7 @@ public class MainActivity extends Activity  {
 				        mOuterFileName = fileName;
 				        
 				        showHitCount();
-				        adMogoLayoutCode.setVisibility(View.INVISIBLE);
+				        domobAdView.setVisibility(View.INVISIBLE);
 				        
 				        // The countdown only starts once the areas and time limit are known. In
 				        // weekly mode, the game time comes from the download instead of the
@@ -192,7 +192,7 @@ public class MainActivity extends Activity  {
 			AdManager.initAd(this, adContainer);
 	    }else{
 	    	showHitCount();
-	        adMogoLayoutCode.setVisibility(View.INVISIBLE);
+	        domobAdView.setVisibility(View.INVISIBLE);
 	        
 	        timer = new Timer(true);
 			timer.schedule(timeTask, 1000, 1000);
@@ -215,12 +215,11 @@ public class MainActivity extends Activity  {
 		// Post-increment: the test uses the old index and the body sees the new one. curMapIndex
 		// starts at -1, so the first round shows index 0. The round after index 20 reshuffles and
 		// starts again from 0, which covers all 21 maps once per shuffle.
-		if(mGameType==GAME_TYPE_RANDOM&&curMapIndex++ >= 20) {
+		if(mGameType==GAME_TYPE_RANDOM&&curMapIndex++ >= GameParams.MAP_COUNT - 1) {
 			productRandomArr();
 			curMapIndex = 0;
 		}
 		
-		boolean isUseJifenqiang = GameParams.isUseJifenqiang;
 		// A fresh hit table is made each round and captured by the touch listener created below.
 		// The listener is replaced on every restart, so old rounds' state is dropped with it.
 		Boolean [] hitRect = new Boolean[MAX_HIT_COUNT];
@@ -249,7 +248,7 @@ public class MainActivity extends Activity  {
 		}
 		imgV.setImageBitmap(curMap);
 		
-		ShowEffert(imgV, false);
+		showEffect(imgV, false);
 
 		imgV.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View view, MotionEvent event) 
@@ -257,8 +256,6 @@ public class MainActivity extends Activity  {
 				if(GameParams.isGameing)
 				{
 					if(GameParams.isVibrate) MediaUtil.playVibrate(MainActivity.this);
-					boolean isUseJifenqiang1 = GameParams.isUseJifenqiang;
-					
 					boolean isHit = false;
 					GameParams.clickCount++;
 					
@@ -266,12 +263,10 @@ public class MainActivity extends Activity  {
 					// This converts view pixels to image pixels. For example, a view 400 high
 					// showing an 800-high image gives scalY 0.5 and an inverse of 2, so a touch at
 					// y=100 tests y=200.
-					float scalY = (float)((float)imgV.getHeight() / AppConfig.IMG_HEIGHT);
+					float scalY = imgV.getHeight() / AppConfig.IMG_HEIGHT;
 					float scalY2Original = (float)(1.0 / scalY);
-					float scalX = (float)((float)imgV.getWidth() / AppConfig.IMG_WIDTH);
+					float scalX = imgV.getWidth() / AppConfig.IMG_WIDTH;
 					float scalX2Original = (float)(1.0 / scalX);
-					
-					float f = AppConfig.IMG_MIDDLE * scalY;
 					
 					// the picture holds two images side by side; test the touch against both halves
 					PointF p1 = new PointF(event.getX() * scalX2Original,event.getY() *  scalY2Original);
@@ -298,7 +293,7 @@ public class MainActivity extends Activity  {
 						if(GameParams.isSound) MediaUtil.playSuccessSound(getApplicationContext());
 						// A hit adds 2 seconds and a miss costs 5. updateTime clamps the result to
 						// the progress bar's maximum.
-						updateTime(2);
+						updateTime(GameParams.TIME_AWARD);
 						GameParams.hitCount++;
 						hitRect[hit_index] = true;
 								try
@@ -363,7 +358,7 @@ public class MainActivity extends Activity  {
 	
 					}else{
 						showFailHit(event.getX(),event.getY());
-						updateTime(-5);
+						updateTime(GameParams.TIME_PUNISH);
 						
 						if(GameParams.isSound) MediaUtil.playFailSound(getApplicationContext());
 					}
@@ -409,14 +404,14 @@ public class MainActivity extends Activity  {
 	private void productRandomArr() {
 		// Arrays.asList is backed by tmp, so shuffling the list shuffles tmp in place, giving a
 		// random order of 0..20.
-		Object[] tmp = new Object[21];
-		indexArr = new int[21];
+		Object[] tmp = new Object[GameParams.MAP_COUNT];
+		indexArr = new int[GameParams.MAP_COUNT];
 		
-		for(int i = 0; i < 21; i++){
+		for(int i = 0; i < GameParams.MAP_COUNT; i++){
 			tmp[i] = i;
 		}
 		Collections.shuffle(Arrays.asList(tmp));
-		for(int i = 0; i < 21; i++){
+		for(int i = 0; i < GameParams.MAP_COUNT; i++){
 			indexArr[i] = Integer.parseInt(tmp[i].toString());
 		}
 	}
@@ -490,7 +485,7 @@ public class MainActivity extends Activity  {
         	    if(GameParams.leftTime <= 0) {GameParams.leftTime = 0;  pb.setProgress(0); }
         	    else{ synchronized (GameParams.class) { if(GameParams.leftTime >= pb.getMax()) {GameParams.leftTime = pb.getMax(); pb.setProgress(pb.getMax());} else pb.setProgress(GameParams.leftTime); } }
             	
-        		adMogoLayoutCode.setVisibility(View.INVISIBLE);
+        		domobAdView.setVisibility(View.INVISIBLE);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -499,11 +494,11 @@ public class MainActivity extends Activity  {
 	
 	private void showFail() {
 		showResult(false);
-		ShowEffert(imgV, true);
+		showEffect(imgV, true);
 	}
 	private void showPass() {
 		showResult(true);
-		ShowEffert(imgV, true);
+		showEffect(imgV, true);
 	}
 
 	private void showTitle() {
@@ -513,7 +508,7 @@ public class MainActivity extends Activity  {
 		pb.setVisibility(View.VISIBLE);
         btnNext.setVisibility(View.INVISIBLE);
         btnExit.setVisibility(View.INVISIBLE);
-		adMogoLayoutCode.setVisibility(View.INVISIBLE);
+		domobAdView.setVisibility(View.INVISIBLE);
 		
 		txtGameResult.setVisibility(View.INVISIBLE);
 		txtHitResult.setVisibility(View.INVISIBLE);
@@ -523,7 +518,7 @@ public class MainActivity extends Activity  {
 		pb.setVisibility(View.GONE);
         btnNext.setVisibility(View.VISIBLE);
         btnExit.setVisibility(View.VISIBLE);
-		adMogoLayoutCode.setVisibility(View.VISIBLE);
+		domobAdView.setVisibility(View.VISIBLE);
 		txtGameResult.setVisibility(View.VISIBLE);
 		txtHitResult.setVisibility(View.VISIBLE);
 	}
@@ -534,9 +529,7 @@ public class MainActivity extends Activity  {
 
 		GameParams.isGameing = false;
         Bitmap img = BitmapFactory.decodeResource(getResources(), R.drawable.bg_game_over);
-	    if(isPass){
-	    	boolean isUseJifenqiang = GameParams.isUseJifenqiang;
-	    }else{
+	    if(!isPass){
 			try
 			{	
 				int canvas_w = img.getWidth();
@@ -550,14 +543,14 @@ public class MainActivity extends Activity  {
 				}
 				Canvas canvas = new Canvas(bitmapResult);
 				canvas.drawBitmap(img, 0, 0, null);
-				Bitmap curGrilImg;
+				Bitmap curGirlImg;
 				if(mGameType==GAME_TYPE_RANDOM){
-					curGrilImg = BitmapFactory.decodeResource(getResources(), R.drawable.map_00 + indexArr[curMapIndex]);
+					curGirlImg = BitmapFactory.decodeResource(getResources(), R.drawable.map_00 + indexArr[curMapIndex]);
 				}else{
-					curGrilImg = getMapFromOuter();
+					curGirlImg = getMapFromOuter();
 				}
-				curGrilImg = createReflectionImageWithOrigin(curGrilImg);
-				Rect srcRect = new Rect(0,0,curGrilImg.getWidth(),curGrilImg.getHeight());
+				curGirlImg = createReflectionImageWithOrigin(curGirlImg);
+				Rect srcRect = new Rect(0,0,curGirlImg.getWidth(),curGirlImg.getHeight());
 				
 				// The offsets scale with the background height. For example, canvas_h 480 gives
 				// offsetX 30 and offsetY 60. Rect takes right and bottom as coordinates, so the
@@ -566,9 +559,9 @@ public class MainActivity extends Activity  {
 				int offsetY = canvas_h/8;
 				int girlH = canvas_h;
 				// The width keeps the reflected image's aspect ratio at the full canvas height.
-				int girlW = curGrilImg.getWidth()*girlH/curGrilImg.getHeight();
+				int girlW = curGirlImg.getWidth()*girlH/curGirlImg.getHeight();
 				Rect dstRect=new Rect(offsetX,offsetY,girlW,girlH);
-				canvas.drawBitmap(curGrilImg, srcRect, dstRect, null);
+				canvas.drawBitmap(curGirlImg, srcRect, dstRect, null);
 				img = bitmapResult;
 
 				
@@ -585,19 +578,17 @@ public class MainActivity extends Activity  {
 		else txtGameResult.setText(R.string.txtFail);
 	    
 	    showGameOver();
-	    
-	    return;
 	}
 	
 	
 	private void addAdview() {
-		adMogoLayoutCode = AdManager.getAdView(this);
+		domobAdView = AdManager.getAdView(this);
 		// 设置广告条的悬浮位置,这里为底部
 		FrameLayout.LayoutParams paramsAd = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		paramsAd.gravity = Gravity.BOTTOM;
 	
-		addContentView(adMogoLayoutCode, paramsAd);
-		adMogoLayoutCode.setVisibility(View.INVISIBLE);
+		addContentView(domobAdView, paramsAd);
+		domobAdView.setVisibility(View.INVISIBLE);
 	}
 	private void addResultText() {
 		txtHitResult = new TextView(this);
@@ -694,8 +685,8 @@ public class MainActivity extends Activity  {
         
         canvas.drawBitmap(bitmap, 0, 0, null);
         
-        Paint deafalutPaint = new Paint();
-        canvas.drawRect(0, height, width/2, height + reflectionGap, deafalutPaint);
+        Paint defaultPaint = new Paint();
+        canvas.drawRect(0, height, width/2, height + reflectionGap, defaultPaint);
         
         canvas.drawBitmap(reflectionImage, 0, height + reflectionGap, null);
         
@@ -734,7 +725,6 @@ public class MainActivity extends Activity  {
 		super.onResume();
 		isPause = false;
 		playMusic();
-		boolean isUseJifenqiang = GameParams.isUseJifenqiang;
 
 		MobclickAgent.onResume(this);
 	}
@@ -837,7 +827,7 @@ public class MainActivity extends Activity  {
      * The flip angles are measured around the view centre. A forward flip turns toward -90 degrees
      * and then in from 90 degrees. A reverse flip comes in from -90 degrees.
      */
-    private void ShowEffert(View view, Boolean isForward){
+    private void showEffect(View view, Boolean isForward){
         int mCenterX = view.getWidth() / 2;
         int mCenterY = view.getHeight() / 2;
         long dur = 500;
