@@ -23,8 +23,6 @@ public class LauncherActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
 
-        boolean isUseJifenqiang = GameParams.isUseJifenqiang;
-
         ImageButton btnPlay = (ImageButton) findViewById(R.id.btnPlay);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -42,12 +40,10 @@ public class LauncherActivity extends Activity {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                boolean isUseKuguo = GameParams.isUseKuguo;
-
                 Intent intent = new Intent();
                 intent.setClass(LauncherActivity.this, MainActivity.class);
                 // MainActivity reads "type" to choose the mode: 1 for Play, 2 for Weekly.
-                intent.putExtra("type", 1);
+                intent.putExtra("type", MainActivity.GAME_TYPE_RANDOM);
                 startActivity(intent);
             }
         });
@@ -66,7 +62,7 @@ public class LauncherActivity extends Activity {
             public void onClick(final View v) {
                 Intent intent = new Intent();
                 intent.setClass(LauncherActivity.this, MainActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", MainActivity.GAME_TYPE_WEEKLY);
                 startActivity(intent);
             }
         });
@@ -181,8 +177,8 @@ public class LauncherActivity extends Activity {
      */
     private void showExit() {
         Intent mainIntent = new Intent(LauncherActivity.this, ExitActivity.class);
-        LauncherActivity.this.startActivity(mainIntent);
-        LauncherActivity.this.finish();
+        startActivity(mainIntent);
+        finish();
     }
 
     @Override
