@@ -20,8 +20,8 @@ public class Twinkle extends View implements Effect {
 	private int index = 0;
 	private Context context;
     Paint mPaint;
-    private android.graphics.Rect src;
-    private android.graphics.Rect dst;
+    private Rect src;
+    private Rect dst;
 
 	//创建显示的帧动画
     private Runnable tickRunnable = new Runnable(){
@@ -60,9 +60,9 @@ public class Twinkle extends View implements Effect {
 		// so all frames must have the same dimensions.
 		Bitmap bmp = ImageManager.getImageFromAssetsFile(context, getEffectPath(0));
 
-        src = new android.graphics.Rect(0, 0, bmp.getWidth(), bmp.getHeight());  
+        src = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());  
         //控件显示区域
-        dst = new android.graphics.Rect(0,0,width,height);
+        dst = new Rect(0,0,width,height);
     	mPaint = new Paint();
         mPaint.setAntiAlias(true);
         // Starts the frame loop from the constructor, so the animation begins as soon as the view

@@ -19,7 +19,7 @@ public class SwitcherView extends View implements View.OnTouchListener {
     private Bitmap mBmpSlip;
 
     private boolean isSwitchOn = false;
-    private boolean isSliping = false;
+    private boolean isSlipping = false;
 
     private float mCurrentX;
     private float mSlipX;
@@ -79,9 +79,9 @@ public class SwitcherView extends View implements View.OnTouchListener {
 
         canvas.drawBitmap(isSwitchOn ? mBmpBgOn : mBmpBgOff, mMatrix, mPaint);
 
-        // isSliping is never set true in the shown code, so drawing always takes the resting
+        // isSlipping is never set true, so drawing always takes the resting
         // branch.
-        if (isSliping) {
+        if (isSlipping) {
             if (mCurrentX >= mBmpBgOn.getWidth()) {
                 // Past the on-background's right edge the knob centers on that edge; the clamp
                 // below then pins it flush right.

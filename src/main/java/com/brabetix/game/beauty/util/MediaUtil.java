@@ -12,8 +12,8 @@ import evmelio.game.letfindbeautyhd.R;
 public class MediaUtil {
 
 	private static SoundPool soundPool;
-	private static int clicSuccessSound;
-	private static int clicFailSound;
+	private static int clickSuccessSound;
+	private static int clickFailSound;
 	private static int passSound;
 	private static Intent intentMusic;
 
@@ -23,8 +23,8 @@ public class MediaUtil {
 	 */
 	public static void loadSound(Context mContext) {
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
-		clicSuccessSound = soundPool.load(mContext, R.raw.right, 0);
-		clicFailSound = soundPool.load(mContext, R.raw.wrong, 0);
+		clickSuccessSound = soundPool.load(mContext, R.raw.right, 0);
+		clickFailSound = soundPool.load(mContext, R.raw.wrong, 0);
 		passSound = soundPool.load(mContext, R.raw.next, 0);
 	}
 
@@ -34,14 +34,14 @@ public class MediaUtil {
 		}
 		// Plays at full volume on both channels, no loop, normal rate. Right after a lazy load the
 		// sample may not be decoded yet, so the first play can be silent.
-		soundPool.play(clicSuccessSound, 1, 1, 0, 0, 1);
+		soundPool.play(clickSuccessSound, 1, 1, 0, 0, 1);
 	}
 
 	public static void playFailSound(Context mContext) {
 		if (soundPool == null) {
 			loadSound(mContext);
 		}
-		soundPool.play(clicFailSound, 1, 1, 0, 0, 1);
+		soundPool.play(clickFailSound, 1, 1, 0, 0, 1);
 	}
 
 	public static void playPassSound(Context mContext) {
@@ -54,13 +54,13 @@ public class MediaUtil {
 	public static void playMusic(Context mContext) {
 		// Music runs in a separate service, so it keeps playing across activities until stopMusic
 		// is called.
-		intentMusic = new Intent((Context) mContext, MusicService.class);
+		intentMusic = new Intent(mContext, MusicService.class);
 		mContext.startService(intentMusic); // 启动后台服务
 	}
 
 	public static void stopMusic(Context mContext) {
 		// stopService only needs an intent naming the same service class, so a fresh intent works.
-		intentMusic = new Intent((Context) mContext, MusicService.class);
+		intentMusic = new Intent(mContext, MusicService.class);
 		mContext.stopService(intentMusic);
 	}
 
